@@ -79,7 +79,7 @@ public class WallpaperSettingsTest
 	}
 
 	@Test
-	public void numCloudsSliderStartsAtItsMinimum()
+	public void numCloudsSliderOpensOnDefault()
 	{
 		SeekBar bar = click("pref_numclouds").get(0);
 		assertEquals(8, bar.getMax());
