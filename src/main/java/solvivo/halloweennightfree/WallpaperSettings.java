@@ -20,7 +20,7 @@ public class WallpaperSettings extends BaseWallpaperSettingsActivity {
 	Context context;
 	PrefButtonSliderListener frequencySliderListener;
 	PrefButtonSliderListener cloudsSliderListener;
-	PrefButtonColorListener fogColorListener;
+	PrefButtonColorListener boltColorListener;
 	PrefButtonColorListener lightColorListener;
 	PrefDefaultColorsListener defaultColorsListener;
 
@@ -49,8 +49,8 @@ public class WallpaperSettings extends BaseWallpaperSettingsActivity {
 		p.setOnPreferenceClickListener(cloudsSliderListener);
 
 		p = getPreferenceScreen().findPreference("pref_boltcolor");
-		fogColorListener = new PrefButtonColorListener(DEFAULT_BOLT_COLOR);
-		p.setOnPreferenceClickListener(fogColorListener);
+		boltColorListener = new PrefButtonColorListener(DEFAULT_BOLT_COLOR);
+		p.setOnPreferenceClickListener(boltColorListener);
 
 		p = getPreferenceScreen().findPreference("pref_lightcolor");
 		lightColorListener = new PrefButtonColorListener(DEFAULT_LIGHT_COLOR);
