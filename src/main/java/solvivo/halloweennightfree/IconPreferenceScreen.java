@@ -18,9 +18,9 @@ Preference.OnPreferenceClickListener
 {
 	Context mContext;
 	ImageView mImageView;
-	private Drawable Icon;
-	int Resources = -1;
-	String URL;
+	private Drawable mIcon;
+	int mIconResId = -1;
+	String mUrl;
 
 	public IconPreferenceScreen(Context context, AttributeSet attrs)
 	{
@@ -28,8 +28,8 @@ Preference.OnPreferenceClickListener
 		mContext = context;
 		// The namespace is null, so the XML attributes must be unprefixed "icon" and "url". A
 		// value of -1 means no icon.
-		Resources = attrs.getAttributeResourceValue(null, "icon", -1);
-		URL = attrs.getAttributeValue(null, "url");
+		mIconResId = attrs.getAttributeResourceValue(null, "icon", -1);
+		mUrl = attrs.getAttributeValue(null, "url");
 	}
 
 	/**
@@ -62,11 +62,11 @@ Preference.OnPreferenceClickListener
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 
-		if (Resources != -1)
+		if (mIconResId != -1)
 		{
-			Icon = mContext.getResources().getDrawable(Resources);
+			mIcon = mContext.getResources().getDrawable(mIconResId);
 		}
-		if (URL != null)
+		if (mUrl != null)
 		{
 			// The click listener is registered only when a URL was given.
 			setOnPreferenceClickListener(this);
@@ -89,16 +89,16 @@ Preference.OnPreferenceClickListener
 		super.onBindView(view);
 
 		// Either field may still be null here, so the image is set only when both exist.
-		if (mImageView != null && Icon != null)
+		if (mImageView != null && mIcon != null)
 		{
-			mImageView.setImageDrawable(Icon);
+			mImageView.setImageDrawable(mIcon);
 		}
 	}
 
 	@Override
 	public void setIcon(int icon)
 	{
-		Icon = mContext.getResources().getDrawable(icon);
+		mIcon = mContext.getResources().getDrawable(icon);
 		notifyChanged();
 	}
 
@@ -106,9 +106,9 @@ Preference.OnPreferenceClickListener
 	public void setIcon(Drawable icon)
 	{
 		// Notifies only on a real change; passing null clears an existing icon.
-		if ((icon == null && Icon != null) || (icon != null && !icon.equals(Icon)))
+		if ((icon == null && mIcon != null) || (icon != null && !icon.equals(mIcon)))
 		{
-			Icon = icon;
+			mIcon = icon;
 
 			notifyChanged();
 		}
@@ -117,7 +117,7 @@ Preference.OnPreferenceClickListener
 	@Override
 	public Drawable getIcon()
 	{
-		return Icon;
+		return mIcon;
 	}
 
 	@Override
@@ -126,13 +126,13 @@ Preference.OnPreferenceClickListener
 
 		boolean result;
 
-		if (URL == null)
+		if (mUrl == null)
 		{
 			result = false;
 		}
 		else
 		{
-			Uri uri = Uri.parse(URL);
+			Uri uri = Uri.parse(mUrl);
 			Intent it = new Intent(Intent.ACTION_VIEW, uri);
 			mContext.startActivity(it);
 			// Returning true marks the click as handled.
