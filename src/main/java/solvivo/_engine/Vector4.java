@@ -69,16 +69,13 @@ public class Vector4 implements Serializable
 
 	public String toString()
 	{
-		String sValue;
 		// The output uses the same space-separated format that set(String, 0, 1) reads back.
-		sValue = String.valueOf(x) + " " + String.valueOf(y) + " " + String.valueOf(z) + " " + String.valueOf(a);
-		return sValue;
+		return String.valueOf(x) + " " + String.valueOf(y) + " " + String.valueOf(z) + " " + String.valueOf(a);
 	}
 
 	public int getWebColor()
 	{
-		int webColor = getWebColorFromGlColor(x, y, z, a);
-		return webColor; 
+		return getWebColorFromGlColor(x, y, z, a);
 	}
 
 	public static int getWebColorFromGlColor(float ar, float ag, float ab, float aa)
@@ -93,7 +90,6 @@ public class Vector4 implements Serializable
 		cG = (int) (ag * 255f);
 		cB = (int) (ab * 255f);
 		
-		int webColor = Color.argb(cA, cR, cG, cB);
-		return webColor;
+		return Color.argb(cA, cR, cG, cB);
 	}
 }
